@@ -88,6 +88,8 @@ public class AppActivityTest {
         UserInfo account = new UserInfo();
         account.setUID("u1");
         account.setUserName("player");
+        account.setPlatformUid("p1");
+        account.setPlatformUsername("platform player");
         account.setToken("tok");
         account.setChannelToken("ctok");
         account.setIsQGPay(true);
