@@ -119,9 +119,11 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-       // Only the first entry, READ_PHONE_STATE, is inspected. On a grant it runs the same
-       // notifier setup and init as the direct path in onCreate.
-       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 第一个权限已获取
+       // Both entries, READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE, must be granted; an empty
+       // (cancelled) result counts as a denial. On a grant it runs the same notifier setup and
+       // init as the direct path in onCreate.
+       if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+               && grantResults[1] == PackageManager.PERMISSION_GRANTED) {// 两个权限都已获取
            // 添加监听
            initQkNotifiers();
            //SDK初始化
@@ -414,8 +416,8 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setCpOrderID(payJson.getString("myOrderId"));
             orderInfo.setCount(Integer.valueOf(payJson.getString("productCount")));
-            // The price string is parsed as a whole number and widened, so "30" becomes 30.0.
-            double amount = Integer.valueOf(payJson.getString("productRealPrice")).doubleValue();
+            // The price string is parsed as a decimal number, so "30" becomes 30.0 and "6.5" stays 6.5.
+            double amount = Double.valueOf(payJson.getString("productRealPrice")).doubleValue();
             orderInfo.setAmount(amount);
             // The goods name is fixed for every order; only the id, count and amount come from the
             // game.

@@ -192,6 +192,9 @@ public class AppActivityTest {
 
         post(10003, "{myOrderId:'o8',productCount:'1',productId:'2'}");
         assertSame(order, Payment.getInstance().getOrderInfo());
+
+        post(10003, "{myOrderId:'o9',productCount:'1',productRealPrice:'6.5',productId:'3'}");
+        assertEquals(6.5, Payment.getInstance().getOrderInfo().getAmount(), 0);
     }
 
     @Test
