@@ -415,10 +415,9 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
             JSONObject payJson = new JSONObject(payData);
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setCpOrderID(payJson.getString("myOrderId"));
-            orderInfo.setCount(Integer.valueOf(payJson.getString("productCount")));
+            orderInfo.setCount(Integer.parseInt(payJson.getString("productCount")));
             // The price string is parsed as a decimal number, so "30" becomes 30.0 and "6.5" stays 6.5.
-            double amount = Double.valueOf(payJson.getString("productRealPrice")).doubleValue();
-            orderInfo.setAmount(amount);
+            orderInfo.setAmount(Double.parseDouble(payJson.getString("productRealPrice")));
             // The goods name is fixed for every order; only the id, count and amount come from the
             // game.
             orderInfo.setGoodsName("元宝");
