@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -576,7 +577,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
     private void registerReceiver() {
         // Listens for the system connectivity change broadcast; ConnectionChangeReceiver handles
         // it.
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         myReceiver = new ConnectionChangeReceiver();
         registerReceiver(myReceiver, filter);
     }

@@ -5,6 +5,7 @@
 package com.talsavo.legend;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -20,6 +21,6 @@ public class SplashActivity extends QuickSdkSplashActivity
 
     @Override
     public int getBackgroundColor() {
-        return -1;
+        return Color.WHITE;
     }
 }
