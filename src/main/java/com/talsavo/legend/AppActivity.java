@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
      * Set by message 10009 so that the next successful logout reports 10002 and then starts a new
      * login; the logout notifier clears it.
      */
-    private Boolean isChangeUser = false;
+    private boolean isChangeUser = false;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = null;
     
@@ -291,7 +291,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityCompat.OnRe
 
                     // When a switch started by message 10009 is in progress, the flag is cleared
                     // first, logout is reported, then a new login starts.
-                    if(isChangeUser == true) {
+                    if(isChangeUser) {
                         isChangeUser = false;
 
                         JSONObject _args = new JSONObject();
